@@ -81,7 +81,8 @@ data class Money
         // A zero fractional part is left out, along with its terminator.
         mantisa = if (mantisa.toDouble() == 0.0) "" else mantisa
         // Groups the digits in threes from the right, so "1234567" becomes "1,234,567".
-        characteristic = characteristic
+        characteristic = characteristic.takeWhile { it == '-' } + characteristic
+            .trimStart('-')
             .toList()
             .reversed()
             .chunked(3)
