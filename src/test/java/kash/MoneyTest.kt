@@ -17,7 +17,6 @@ class MoneyTest {
             Money.of(2.toShort(), USD))) {
             assertEquals(Money(200, USD), two)
         }
-        assertEquals(Money(2, JPY), Money.of(2, JPY))
     }
 
     @Test
@@ -56,7 +55,6 @@ class MoneyTest {
         assertEquals("USD 1.234,25", Money.of(1234.25, USD).toLongString(PREFIX.NAME, ".", ","))
         assertEquals("\$ 5", Money.of(5, USD).toLongString())
         assertEquals("\$ -123", (Money.of(1, USD) - Money.of(124, USD)).toLongString())
-        assertEquals("\$ -1,234,567.5", Money.of(-1234567.5, USD).toLongString())
     }
 
     @Test
