@@ -21,7 +21,7 @@ data class Money
             other.currency == currency,
             lazyMessage = { "Can't add ${currency.name} to ${other.currency.name}" }
         )
-        return Money(amount + other.amount, currency)
+        return Money(Math.addExact(amount, other.amount), currency)
     }
 
     operator fun minus(other: Money): Money {
@@ -29,14 +29,14 @@ data class Money
             other.currency == currency,
             lazyMessage = { "Can't subtract ${currency.name} to ${other.currency.name}" }
         )
-        return Money(amount - other.amount, currency)
+        return Money(Math.subtractExact(amount, other.amount), currency)
     }
 
     // The result is truncated toward zero, so Money(7, c) / 2 has amount 3.
     operator fun times(quantity: Number): Money =
-        Money((amount * quantity.toDouble()).toInt(), currency)
+        Money(Math.toIntExact((amount * quantity.toDouble()).toLong()), currency)
     operator fun div(quantity: Number): Money =
-        Money((amount / quantity.toDouble()).toInt(), currency)
+        Money(Math.toIntExact((amount / quantity.toDouble()).toLong()), currency)
     // A ratio of the raw amounts, so the two currencies may differ and both are kept.
     operator fun div(other: Money): MoneyRatio =
         MoneyRatio(amount.toDouble() / other.amount, currency, other.currency)
@@ -98,21 +98,21 @@ data class Money
     companion object {
         @JvmStatic
         fun of(amount: UInt, currency: Currency): Money =
-            Money((amount.toDouble() * currency.lowestDenomination).toInt(), currency)
+            Money(Math.toIntExact(Math.round(amount.toDouble() * currency.lowestDenomination)), currency)
         @JvmStatic
         fun of(amount: ULong, currency: Currency): Money =
-            Money((amount.toDouble() * currency.lowestDenomination).toInt(), currency)
+            Money(Math.toIntExact(Math.round(amount.toDouble() * currency.lowestDenomination)), currency)
         @JvmStatic
         fun of(amount: Double, currency: Currency): Money =
-            Money((amount * currency.lowestDenomination).toInt(), currency)
+            Money(Math.toIntExact(Math.round(amount * currency.lowestDenomination)), currency)
         @JvmStatic
         fun of(amount: Int, currency: Currency): Money =
-            Money((amount.toDouble() * currency.lowestDenomination).toInt(), currency)
+            Money(Math.toIntExact(Math.round(amount.toDouble() * currency.lowestDenomination)), currency)
         @JvmStatic
         fun of(amount: Long, currency: Currency): Money =
-            Money((amount.toDouble() * currency.lowestDenomination).toInt(), currency)
+            Money(Math.toIntExact(Math.round(amount.toDouble() * currency.lowestDenomination)), currency)
         @JvmStatic
         fun of(amount: Number, currency: Currency): Money =
-            Money((amount.toDouble() * currency.lowestDenomination).toInt(), currency)
+            Money(Math.toIntExact(Math.round(amount.toDouble() * currency.lowestDenomination)), currency)
     }
 }

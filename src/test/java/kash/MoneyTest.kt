@@ -17,6 +17,8 @@ class MoneyTest {
             Money.of(2.toShort(), USD))) {
             assertEquals(Money(200, USD), two)
         }
+        assertEquals(Money(29, USD), Money.of(0.29, USD))
+        assertFailsWith<ArithmeticException> { Money.of(30_000_000, USD) }
     }
 
     @Test
@@ -27,6 +29,7 @@ class MoneyTest {
         assertEquals("Can't add USD to JPY", add.message)
         val subtract = assertFailsWith<IllegalStateException> { Money(1, USD) - Money(1, JPY) }
         assertEquals("Can't subtract USD to JPY", subtract.message)
+        assertFailsWith<ArithmeticException> { Money(Int.MAX_VALUE, USD) + Money(1, USD) }
     }
 
     @Test
@@ -34,6 +37,7 @@ class MoneyTest {
         assertEquals(Money(10, USD), Money(7, USD) * 1.5)
         assertEquals(Money(3, USD), Money(7, USD) / 2)
         assertEquals(Money(-3, USD), Money(-7, USD) / 2)
+        assertFailsWith<ArithmeticException> { Money(Int.MAX_VALUE, USD) * 2 }
     }
 
     @Test
