@@ -1,6 +1,5 @@
 package kash
 
-import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 fun main() {

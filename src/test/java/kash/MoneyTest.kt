@@ -2,7 +2,6 @@ package kash
 
 import kash.Currency.JPY
 import kash.Currency.USD
-import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kotlin.test.Test
 import kotlin.test.assertEquals
